@@ -75,7 +75,7 @@ public class MainMasterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //check for bugs
-        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(mContext));
+        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         // The layout must be set before initialiseViews looks up its children.
         setContentView(R.layout.activity_main);
 

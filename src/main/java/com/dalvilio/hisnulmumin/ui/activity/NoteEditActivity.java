@@ -185,10 +185,9 @@ public class NoteEditActivity extends BaseActivity {
 		// make sure to delete any unnecessary white space at the start and end of String
 		String noteContent = noteEditText.getText().toString().trim();
 		Calendar c = Calendar.getInstance();
-		// Both formatters read the same Calendar instant. The date is a two-digit day, an
-		// abbreviated month name in the default locale and a four-digit year; the time is 24-hour
-		// hours:minutes.
-		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
+		// Both formatters read the same Calendar instant. The date is "dd-MM-yyyy", the form the
+		// notes list parses to tell today's notes; the time is 24-hour hours:minutes.
+		SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 		String noteDate = df.format(c.getTime());
 		SimpleDateFormat tf = new SimpleDateFormat("HH:mm", Locale.getDefault());
 		String noteTime = tf.format(c.getTime());

@@ -567,7 +567,7 @@ public class Categories {
                 title = mContext.getResources().getString(R.string.sectionTitle120);
                 break;
             case "121":
-                title = mContext.getResources().getString(R.string.sectionTitle120);
+                title = mContext.getResources().getString(R.string.sectionTitle121);
                 break;
             case "122":
                 title = mContext.getResources().getString(R.string.sectionTitle122);

@@ -46,7 +46,7 @@ public class FavouriteDBAdapter {
 		ArrayList<Favourites> contactList = new ArrayList<Favourites>();
 		contactList.clear();
 		cursor = mDb.query(FavouriteDBHelper.BookmarksTable.TABLE_NAME, null, null, null,
-				null, null, FavouriteDBHelper.BookmarksTable.ADDED_DATE+" DESC");
+				null, null, FavouriteDBHelper.BookmarksTable.ROW_ID+" ASC");
 
 		if (cursor.moveToFirst()) {
 			do {
