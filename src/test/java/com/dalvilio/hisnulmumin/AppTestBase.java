@@ -79,6 +79,15 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Closes a started screen, as leaving it would. */
+    protected void close(Activity screen) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == screen && !screen.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Starts the screen that the given one asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
