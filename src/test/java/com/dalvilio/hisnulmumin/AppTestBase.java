@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalvilio.hisnulmumin.ui.activity.BaseActivity;
+import com.dalvilio.hisnulmumin.ui.fragment.FavouriteFragment;
+import com.dalvilio.hisnulmumin.ui.fragment.NotesListFragment;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBHelper;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBHelper;
 
@@ -43,6 +45,14 @@ public abstract class AppTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the favourites and notes tabs are single static fragments: give them a fresh process's state
+        for (Object tab : new Object[]{FavouriteFragment.newInstance(), NotesListFragment.newInstance()}) {
+            for (String name : new String[]{"fetchList", "adapter"}) {
+                Field field = tab.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(tab, name.equals("adapter") ? null : new ArrayList<>());
+            }
+        }
         BaseActivity.mState = BaseActivity.STATE.DEFAULT;
         BaseActivity.mNote = BaseActivity.NOTE.DEFAULT;
     }
@@ -79,13 +89,31 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** Closes a started screen, as leaving it would. */
-    protected void close(Activity screen) {
+    private ActivityController<? extends Activity> controllerOf(Activity screen) {
         for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == screen && !screen.isDestroyed()) {
-                controller.pause().stop().destroy();
+            if (controller.get() == screen) {
+                return controller;
             }
         }
+        throw new AssertionError(screen + " was not started here");
+    }
+
+    /** Closes a started screen, as leaving it would. */
+    protected void close(Activity screen) {
+        if (!screen.isDestroyed()) {
+            controllerOf(screen).pause().stop().destroy();
+        }
+    }
+
+    /** Sends a started screen to the background, as a screen opened over it does. */
+    protected void background(Activity screen) {
+        controllerOf(screen).pause().stop();
+    }
+
+    /** Brings a screen back from the background, as leaving the screen over it does. */
+    protected void bringBack(Activity screen) {
+        controllerOf(screen).restart().resume();
+        idle();
     }
 
     /** Starts the screen that the given one asked for last, as the system would. */

@@ -1,0 +1,61 @@
+package com.dalvilio.hisnulmumin;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvilio.hisnulmumin.ui.activity.MainMasterActivity;
+import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
+import com.dalvilio.hisnulmumin.ui.activity.NoteEditActivity;
+import com.dalvilio.hisnulmumin.viewmodel.common.Categories;
+import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
+import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBAdapter;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NoteEditActivityTest extends AppTestBase {
+
+    @Test
+    public void savesAndDeletesAStoredNote() {
+        NotesDBAdapter notes = new NotesDBAdapter(app());
+        notes.open();
+        notes.addNote(1, 7, 24, "04", "قديم", "01-01-2020", "09:30");
+        MainDBAdapter mainDb = new MainDBAdapter(app()).createDatabase().open();
+        mainDb.addItemToNotes(7);
+
+        NoteEditActivity editor = start(NoteEditActivity.class, new Intent(app(), NoteEditActivity.class)
+                .putExtra("row_id", 7).putExtra("category_id", 24).putExtra("section_id", "04").putExtra("dataType", "EDIT"));
+        EditText field = editor.findViewById(R.id.note_edit_text);
+        assertEquals("قديم", field.getText().toString());
+        field.setText("جديد");
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        assertEquals(editor.getString(R.string.save_note_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("جديد", notes.getTextOfNote(7));
+        assertEquals(1, notes.getNotesCount());
+
+        // stored with today's date, so the notes tab shows the time it was saved
+        laterRun();
+        MainMasterActivity main = follow(start(MainSplashActivity.class, new Intent()), MainMasterActivity.class);
+        ViewPager pager = main.findViewById(R.id.tab_view_pager);
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView list = ((SuperRecyclerView) tab.getView().findViewById(R.id.list)).getRecyclerView();
+        TextView when = list.getChildAt(0).findViewById(R.id.text_item2);
+        assertEquals(new Categories(main).changeNumbersToArabic(notes.getNotesList().get(0).getTIMEADDED()), when.getText().toString());
+
+        shadowOf(editor).clickMenuItem(R.id.menu_delete);
+        assertEquals(editor.getString(R.string.delete_note_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertEquals(0, notes.getNotesCount());
+        assertEquals(0, mainDb.getSpecificRowValueOfNoteColumn(7));
+        mainDb.close();
+    }
+}
