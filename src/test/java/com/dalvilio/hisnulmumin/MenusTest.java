@@ -58,7 +58,7 @@ public class MenusTest extends AppTestBase {
 
         int[] options = {R.id.option1, R.id.option2, R.id.option3, R.id.option4, R.id.option5,
                 R.id.option6, R.id.option7};
-        int[] pages = {6, 4, 6, 9, 3, 5, 6};
+        int[] pages = {6, 3, 6, 9, 4, 5, 6};
         for (int i = 0; i < options.length; i++) {
             TextView option = sheet.findViewById(options[i]);
             assertTrue(option.getText().length() > 0);

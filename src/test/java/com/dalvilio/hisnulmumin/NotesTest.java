@@ -42,7 +42,7 @@ public class NotesTest extends AppTestBase {
 
     @Test
     public void newNoteFromReadingIsSavedShownAndListedInNotesTab() {
-        notesDb().addNote(1, 13, 35, "05", "قديم", "01-01-2020", "09:30");
+        notesDb().addNote(1, 13, 39, "05", "قديم", "01-01-2020", "09:30");
         NotesDBHelper.getInstance(app()).getWritableDatabase().execSQL("UPDATE notes SET date_time = '2020-01-01'");
         laterRun();
         MainMasterActivity main = follow(start(MainSplashActivity.class, new Intent()), MainMasterActivity.class);

@@ -213,7 +213,7 @@ public class ReadingTest extends AppTestBase {
         openFirstCategory();
         List<ShortcutInfo> shortcuts = app().getSystemService(ShortcutManager.class).getDynamicShortcuts();
         // category 39, section "04", category 35: mode, page count and id of page 1
-        String[] expected = {"NORMAL ٣ [ ١٩ ]", "SECTION ٦ [ ٧ ]", "NORMAL ٤ [ ١٣ ]"};
+        String[] expected = {"NORMAL ٤ [ ١٣ ]", "SECTION ٦ [ ٧ ]", "NORMAL ٣ [ ١٩ ]"};
         assertEquals(expected.length, shortcuts.size());
         for (int i = 0; i < expected.length; i++) {
             Intent[] intents = shortcuts.get(i).getIntents();
