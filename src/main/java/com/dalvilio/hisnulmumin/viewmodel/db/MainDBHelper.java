@@ -19,7 +19,6 @@ import java.io.OutputStream;
  */
 public class MainDBHelper extends SQLiteOpenHelper {
 
-	private static final String TAG = MainDBHelper.class.getName();
 	private static final String DB_NAME = "hisnulmumin.db";
 	private static final int DB_VERSION = 3;
 
@@ -34,61 +33,27 @@ public class MainDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Copies the shipped database from assets when no copy exists yet, then records it as
 	 * installed. An existing copy is kept as it is: it holds the user's bookmark and note flags.
-	 * The asset is written to a temporary file first and renamed, so a failed copy leaves no
-	 * partial database behind.
 	 *
-	 * @throws IOException if the folder cannot be made or the asset cannot be copied
+	 * @throws IOException if the asset cannot be copied
 	 */
 	public void createDataBase() throws IOException {
 		File dbFile = mContext.getDatabasePath(DB_NAME);
 		if (dbFile.exists()) {
 			return;
 		}
-
-		File dbFolder = dbFile.getParentFile();
-		if (dbFolder != null && !dbFolder.isDirectory() && !dbFolder.mkdirs()) {
-			throw new IOException(TAG + ": cannot create " + dbFolder);
-		}
-
-		File tmpFile = new File(dbFile.getPath() + ".tmp");
-		InputStream input = null;
-		OutputStream output = null;
-		boolean copied = false;
+		dbFile.getParentFile().mkdirs();
+		InputStream input = mContext.getAssets().open(DB_NAME);
+		OutputStream output = new FileOutputStream(dbFile);
 		try {
-			input = mContext.getAssets().open(DB_NAME);
-			output = new FileOutputStream(tmpFile);
 			byte[] buffer = new byte[8192];
 			int length;
 			while ((length = input.read(buffer)) > 0) {
 				output.write(buffer, 0, length);
 			}
-			output.flush();
-			output.close();
-			output = null;
-			if (!tmpFile.renameTo(dbFile)) {
-				throw new IOException(TAG + ": cannot move the copy to " + dbFile);
-			}
-			copied = true;
 		} finally {
-			if (input != null) {
-				try {
-					input.close();
-				} catch (IOException ignored) {
-					// the copy itself already succeeded or failed
-				}
-			}
-			if (output != null) {
-				try {
-					output.close();
-				} catch (IOException ignored) {
-					// an earlier exception is on its way out
-				}
-			}
-			if (!copied) {
-				tmpFile.delete();
-			}
+			input.close();
+			output.close();
 		}
-
 		BaseActivity.mainDBInstalled(mContext);
 	}
 
