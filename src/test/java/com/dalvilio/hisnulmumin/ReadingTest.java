@@ -23,6 +23,7 @@ import com.dalvilio.hisnulmumin.ui.activity.NoteContentActivity;
 import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
 import com.dalvilio.hisnulmumin.ui.fragment.BottomSheetSettingsFragment;
 import com.dalvilio.hisnulmumin.ui.fragment.TableOfContentFragment;
+import com.dalvilio.hisnulmumin.viewmodel.common.Categories;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.data.Favourites;
 
@@ -206,6 +207,15 @@ public class ReadingTest extends AppTestBase {
         shadowOf(read).clickMenuItem(R.id.action_help);
         FAQActivity help = follow(read, FAQActivity.class);
         assertEquals(help.getString(R.string.faq_text), text(help.getWindow().getDecorView(), R.id.faq_text));
+    }
+
+    @Test
+    public void everyCategoryIdNamesItsOwnTitle() {
+        Categories headers = new Categories(app());
+        for (int id = 1; id <= 145; id++) {
+            int title = app().getResources().getIdentifier("sectionTitle" + id, "string", app().getPackageName());
+            assertEquals(app().getString(title), headers.getSetionName(String.valueOf(id)));
+        }
     }
 
     @Test
