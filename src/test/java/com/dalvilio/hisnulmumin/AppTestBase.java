@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalvilio.hisnulmumin.ui.activity.BaseActivity;
 import com.dalvilio.hisnulmumin.ui.fragment.FavouriteFragment;
 import com.dalvilio.hisnulmumin.ui.fragment.NotesListFragment;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBHelper;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBHelper;
 
@@ -114,6 +120,23 @@ public abstract class AppTestBase {
     protected void bringBack(Activity screen) {
         controllerOf(screen).restart().resume();
         idle();
+    }
+
+    /** The list of a main screen tab: 0 notes, 1 favourites, 2 table of contents. */
+    protected static RecyclerView tabList(Activity main, int index) {
+        ViewPager pager = main.findViewById(R.id.tab_view_pager);
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        return ((SuperRecyclerView) tab.getView().findViewById(R.id.list)).getRecyclerView();
+    }
+
+    /** The page the reading screen shows. */
+    protected static View shownPage(Activity read) {
+        ViewPager pager = read.findViewById(R.id.pager_content);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Starts the screen that the given one asked for last, as the system would. */

@@ -1,16 +1,13 @@
 package com.dalvilio.hisnulmumin;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvilio.hisnulmumin.ui.activity.MainMasterActivity;
 import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
 import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,13 +18,6 @@ import static org.junit.Assert.assertNull;
 public class FavouritesTest extends AppTestBase {
 
     private MainMasterActivity main;
-
-    /** The list of a main screen tab (1 favourites, 2 table of contents). */
-    private RecyclerView tab(int index) {
-        ViewPager pager = main.findViewById(R.id.tab_view_pager);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, index);
-        return ((SuperRecyclerView) page.getView().findViewById(R.id.list)).getRecyclerView();
-    }
 
     /** Taps a row: the main screen goes to the background while reading opens. */
     private ReadContentActivity open(RecyclerView list, int row) {
@@ -40,16 +30,7 @@ public class FavouritesTest extends AppTestBase {
     private RecyclerView back(ReadContentActivity read) {
         close(read);
         bringBack(main);
-        return tab(1);
-    }
-
-    private static View pageShown(ReadContentActivity read) {
-        ViewPager pager = read.findViewById(R.id.pager_content);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return tabList(main, 1);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -60,19 +41,19 @@ public class FavouritesTest extends AppTestBase {
     public void bookmarkedPagesAreListedAndOpenThePageTapped() throws InterruptedException {
         laterRun();
         main = follow(start(MainSplashActivity.class, new Intent()), MainMasterActivity.class);
-        assertEquals(0, tab(1).getAdapter().getItemCount());
+        assertEquals(0, tabList(main, 1).getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
 
         // the first category holds pages 1 to 3; bookmark page 1, then page 3 a second later (the
         // favourites database stamps rows in whole seconds), so newest-first would list page 3 first
-        ReadContentActivity read = open(tab(2), 0);
-        assertEquals("[ ١ ]", text(pageShown(read), R.id.fatwaNo).trim());
-        String page1 = text(pageShown(read), R.id.content);
+        ReadContentActivity read = open(tabList(main, 2), 0);
+        assertEquals("[ ١ ]", text(shownPage(read), R.id.fatwaNo).trim());
+        String page1 = text(shownPage(read), R.id.content);
         read.findViewById(R.id.share_action).performClick();
         Thread.sleep(1000);
         ((ViewPager) read.findViewById(R.id.pager_content)).setCurrentItem(0, false);
-        assertEquals("[ ٣ ]", text(pageShown(read), R.id.fatwaNo).trim());
-        String page3 = text(pageShown(read), R.id.content);
+        assertEquals("[ ٣ ]", text(shownPage(read), R.id.fatwaNo).trim());
+        String page3 = text(shownPage(read), R.id.content);
         read.findViewById(R.id.share_action).performClick();
 
         RecyclerView favourites = back(read);
@@ -83,8 +64,8 @@ public class FavouritesTest extends AppTestBase {
 
         read = open(favourites, 1);
         assertEquals(read.getString(R.string.bookmarkTitle), text(read.getWindow().getDecorView(), R.id.content_type));
-        assertEquals("[ ٣ ]", text(pageShown(read), R.id.fatwaNo).trim());
-        assertEquals(page3, text(pageShown(read), R.id.content));
+        assertEquals("[ ٣ ]", text(shownPage(read), R.id.fatwaNo).trim());
+        assertEquals(page3, text(shownPage(read), R.id.content));
 
         // removing the bookmark on the reading screen drops its row on return
         read.findViewById(R.id.share_action).performClick();

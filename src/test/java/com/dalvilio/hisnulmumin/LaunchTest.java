@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dalvilio.hisnulmumin.ui.activity.MainMasterActivity;
 import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
-import com.dalvilio.hisnulmumin.ui.fragment.TableOfContentFragment;
 import com.dalvilio.hisnulmumin.viewmodel.adapters.StickyAdapterTableOfContent;
 
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(3, tabs.getTabCount());
         assertEquals(2, pager.getCurrentItem());
 
-        TableOfContentFragment toc = (TableOfContentFragment) pager.getAdapter().instantiateItem(pager, 2);
-        RecyclerView list = toc.mRecyclerView.getRecyclerView();
+        RecyclerView list = tabList(main, 2);
         StickyAdapterTableOfContent adapter = (StickyAdapterTableOfContent) list.getAdapter();
         assertEquals(15, adapter.getItemCount());
         TextView first = (TextView) list.getChildAt(0);

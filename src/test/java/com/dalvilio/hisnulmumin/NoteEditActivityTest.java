@@ -1,11 +1,7 @@
 package com.dalvilio.hisnulmumin;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvilio.hisnulmumin.ui.activity.MainMasterActivity;
 import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
@@ -13,7 +9,6 @@ import com.dalvilio.hisnulmumin.ui.activity.NoteEditActivity;
 import com.dalvilio.hisnulmumin.viewmodel.common.Categories;
 import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBAdapter;
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +40,8 @@ public class NoteEditActivityTest extends AppTestBase {
         // stored with today's date, so the notes tab shows the time it was saved
         laterRun();
         MainMasterActivity main = follow(start(MainSplashActivity.class, new Intent()), MainMasterActivity.class);
-        ViewPager pager = main.findViewById(R.id.tab_view_pager);
-        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
-        RecyclerView list = ((SuperRecyclerView) tab.getView().findViewById(R.id.list)).getRecyclerView();
-        TextView when = list.getChildAt(0).findViewById(R.id.text_item2);
-        assertEquals(new Categories(main).changeNumbersToArabic(notes.getNotesList().get(0).getTIMEADDED()), when.getText().toString());
+        assertEquals(new Categories(main).changeNumbersToArabic(notes.getNotesList().get(0).getTIMEADDED()),
+                text(tabList(main, 0).getChildAt(0), R.id.text_item2));
 
         shadowOf(editor).clickMenuItem(R.id.menu_delete);
         assertEquals(editor.getString(R.string.delete_note_successful), ShadowToast.getTextOfLatestToast());

@@ -3,12 +3,9 @@ package com.dalvilio.hisnulmumin;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -18,13 +15,11 @@ import com.dalvilio.hisnulmumin.ui.activity.NoteContentActivity;
 import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
 import com.dalvilio.hisnulmumin.ui.fragment.NoteEditFragment;
 import com.dalvilio.hisnulmumin.ui.fragment.NoteViewFragment;
-import com.dalvilio.hisnulmumin.ui.fragment.TableOfContentFragment;
 import com.dalvilio.hisnulmumin.viewmodel.common.Categories;
 import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBHelper;
 import com.dalvilio.hisnulmumin.viewmodel.db.data.Notes;
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,10 +41,8 @@ public class NotesTest extends AppTestBase {
         NotesDBHelper.getInstance(app()).getWritableDatabase().execSQL("UPDATE notes SET date_time = '2020-01-01'");
         laterRun();
         MainMasterActivity main = follow(start(MainSplashActivity.class, new Intent()), MainMasterActivity.class);
-        ViewPager pager = main.findViewById(R.id.tab_view_pager);
-        assertEquals(1, notesTab(pager).getAdapter().getItemCount());
-        TableOfContentFragment toc = (TableOfContentFragment) pager.getAdapter().instantiateItem(pager, 2);
-        toc.mRecyclerView.getRecyclerView().getChildAt(2).performClick();
+        assertEquals(1, tabList(main, 0).getAdapter().getItemCount());
+        tabList(main, 2).getChildAt(2).performClick();
         ReadContentActivity read = follow(main, ReadContentActivity.class);
         background(main);
         NoteContentActivity note = noteFrom(read);
@@ -79,7 +72,7 @@ public class NotesTest extends AppTestBase {
         // back on the main screen the notes tab has reloaded: newest first, time if saved today
         read.finish();
         bringBack(main);
-        RecyclerView notes = notesTab(pager);
+        RecyclerView notes = tabList(main, 0);
         assertEquals(2, notes.getAdapter().getItemCount());
         assertEquals("نص", text(notes.getChildAt(0), R.id.text_item1));
         assertEquals(new Categories(note).changeNumbersToArabic(stored.getTIMEADDED()), text(notes.getChildAt(0), R.id.text_item2));
@@ -163,11 +156,6 @@ public class NotesTest extends AppTestBase {
         return follow(read, NoteContentActivity.class);
     }
 
-    private RecyclerView notesTab(ViewPager pager) {
-        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
-        return ((SuperRecyclerView) tab.getView().findViewById(R.id.list)).getRecyclerView();
-    }
-
     private static Fragment shown(NoteContentActivity note) {
         return note.getSupportFragmentManager().findFragmentById(R.id.frag_placeholder);
     }
@@ -183,10 +171,6 @@ public class NotesTest extends AppTestBase {
 
     private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private NotesDBAdapter notesDb() {

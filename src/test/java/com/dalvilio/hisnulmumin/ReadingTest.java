@@ -22,7 +22,6 @@ import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
 import com.dalvilio.hisnulmumin.ui.activity.NoteContentActivity;
 import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
 import com.dalvilio.hisnulmumin.ui.fragment.BottomSheetSettingsFragment;
-import com.dalvilio.hisnulmumin.ui.fragment.TableOfContentFragment;
 import com.dalvilio.hisnulmumin.viewmodel.common.Categories;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.data.Favourites;
@@ -46,19 +45,8 @@ public class ReadingTest extends AppTestBase {
     private ReadContentActivity openFirstCategory() {
         laterRun();
         MainMasterActivity main = follow(start(MainSplashActivity.class, new Intent()), MainMasterActivity.class);
-        ViewPager tabs = main.findViewById(R.id.tab_view_pager);
-        ((TableOfContentFragment) tabs.getAdapter().instantiateItem(tabs, 2)).mRecyclerView.getRecyclerView()
-                .getChildAt(0).performClick();
+        tabList(main, 2).getChildAt(0).performClick();
         return follow(main, ReadContentActivity.class);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View shownPage(ReadContentActivity read) {
-        ViewPager pager = read.findViewById(R.id.pager_content);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }
 
     /** Robolectric does not draw, so the pager's scroller is stepped by hand until it settles. */

@@ -1,8 +1,6 @@
 package com.dalvilio.hisnulmumin;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.Spanned;
@@ -71,10 +69,6 @@ public class SearchTest extends AppTestBase {
                 && ((Spanned) text).getSpanEnd(spans[0]) == at + word.length();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tappedResultOpensItsPageWithTheMatchHighlighted() {
         SearchContentActivity search = searchScreen();
@@ -91,8 +85,7 @@ public class SearchTest extends AppTestBase {
 
         row.performClick();
         ReadContentActivity read = follow(search, ReadContentActivity.class);
-        ViewPager pager = read.findViewById(R.id.pager_content);
-        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        View page = shownPage(read);
         assertEquals("[ ٨ ]", text(page, R.id.fatwaNo).trim());
         assertTrue(marked((TextView) page.findViewById(R.id.content), WORD, BackgroundColorSpan.class));
         assertEquals(read.getString(R.string.wordSearchCount, "١"), text(page, R.id.textCounter));
