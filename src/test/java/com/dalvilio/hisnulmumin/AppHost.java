@@ -11,7 +11,6 @@ import com.dalvilio.hisnulmumin.libs.StickyHeaderAdapter;
 import com.dalvilio.hisnulmumin.ui.activity.IntroAppActivity;
 import com.dalvilio.hisnulmumin.ui.activity.MainMasterActivity;
 import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
-import com.dalvilio.hisnulmumin.ui.fragment.TableOfContentFragment;
 
 import org.junit.Test;
 
@@ -45,8 +44,7 @@ public class AppHost extends AppTestBase {
                     + (tabs.getTabAt(i).getIcon() != null ? ", icon" : "")
                     + (tabs.getTabAt(i).isSelected() ? " (selected)" : ""));
         }
-        TableOfContentFragment toc = (TableOfContentFragment) pager.getAdapter().instantiateItem(pager, 2);
-        RecyclerView list = toc.mRecyclerView.getRecyclerView();
+        RecyclerView list = tabList(main, 2);
         RecyclerView.Adapter rows = list.getAdapter();
         StickyHeaderAdapter headers = (StickyHeaderAdapter) rows;
         System.out.println("Table of contents: " + rows.getItemCount() + " categories");
