@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvilio.hisnulmumin.ui.activity.BaseActivity;
-import com.dalvilio.hisnulmumin.ui.fragment.FavouriteFragment;
-import com.dalvilio.hisnulmumin.ui.fragment.NotesListFragment;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBHelper;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBHelper;
@@ -50,14 +48,6 @@ public abstract class AppTestBase {
             Field instance = helper.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
-        }
-        // the favourites and notes tabs are single static fragments: give them a fresh process's state
-        for (Object tab : new Object[]{FavouriteFragment.newInstance(), NotesListFragment.newInstance()}) {
-            for (String name : new String[]{"fetchList", "adapter"}) {
-                Field field = tab.getClass().getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(tab, name.equals("adapter") ? null : new ArrayList<>());
-            }
         }
         BaseActivity.mState = BaseActivity.STATE.DEFAULT;
         BaseActivity.mNote = BaseActivity.NOTE.DEFAULT;

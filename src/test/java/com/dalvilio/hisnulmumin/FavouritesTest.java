@@ -1,6 +1,7 @@
 package com.dalvilio.hisnulmumin;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.View;
 import com.dalvilio.hisnulmumin.ui.activity.MainMasterActivity;
 import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
 import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
+import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBAdapter;
+import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -72,5 +75,31 @@ public class FavouritesTest extends AppTestBase {
         favourites = back(read);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals(page1, text(row(favourites, 0), R.id.text_item1));
+    }
+
+    @Test
+    public void bookmarkFlagsCountsAndRowsStayRight() {
+        MainDBAdapter mainDb = new MainDBAdapter(app()).createDatabase().open();
+        assertEquals(0, mainDb.getAllFavouritePages().size());
+        // a note on page 7, then bookmarks on pages 8 and 9: they get no note flag
+        mainDb.addItemToNotes(7);
+        mainDb.addItemToFavourite(8);
+        mainDb.addItemToFavourite(9);
+        assertEquals(0, mainDb.getSpecificRowValueOfNoteColumn(8));
+        assertEquals(2, mainDb.getBookmarkedCount1());
+        mainDb.close();
+
+        // an update from version 1 keeps the stored bookmarks, with the time they were added
+        FavouriteDBAdapter favourites = new FavouriteDBAdapter(app());
+        favourites.open();
+        favourites.addBookmark(1, 8, 2, "00", "page 8");
+        favourites.close();
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(app().getDatabasePath("bookmarks.sqlite").getPath(), null, 0);
+        file.setVersion(1);
+        file.close();
+        favourites.open();
+        assertEquals(1, favourites.getFavouriteCount());
+        assertEquals(System.currentTimeMillis(), favourites.getFavouritesList().get(0).getTIMEADDED(), 60000);
+        favourites.close();
     }
 }

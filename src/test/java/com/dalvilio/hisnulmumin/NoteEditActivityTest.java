@@ -50,4 +50,21 @@ public class NoteEditActivityTest extends AppTestBase {
         assertEquals(0, mainDb.getSpecificRowValueOfNoteColumn(7));
         mainDb.close();
     }
+
+    @Test
+    public void newNoteSavedTwiceIsOneStoredNote() {
+        NoteEditActivity editor = start(NoteEditActivity.class, new Intent(app(), NoteEditActivity.class)
+                .putExtra("row_id", 7).putExtra("category_id", 24).putExtra("section_id", "04").putExtra("dataType", "NEW"));
+        EditText field = editor.findViewById(R.id.note_edit_text);
+        field.setText("أول");
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        field.setText("ثان");
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        NotesDBAdapter notes = new NotesDBAdapter(app());
+        notes.open();
+        assertEquals(1, notes.getNotesCount());
+        assertEquals("ثان", notes.getTextOfNote(7));
+        assertEquals(System.currentTimeMillis(), notes.getNotesList().get(0).getFULLTIMEADDED(), 60000);
+        assertTrue(notes.removeNote(7));
+    }
 }

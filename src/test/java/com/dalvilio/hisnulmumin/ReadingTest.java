@@ -24,6 +24,8 @@ import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
 import com.dalvilio.hisnulmumin.ui.fragment.BottomSheetSettingsFragment;
 import com.dalvilio.hisnulmumin.viewmodel.common.Categories;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBAdapter;
+import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
+import com.dalvilio.hisnulmumin.viewmodel.db.data.BooksContent;
 import com.dalvilio.hisnulmumin.viewmodel.db.data.Favourites;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,15 @@ public class ReadingTest extends AppTestBase {
             read.findViewById(R.id.pager_content).computeScroll();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    private Dialog settingsSheet(ReadContentActivity read) {
+        shadowOf(read).clickMenuItem(R.id.action_settings);
+        idle();
+        for (Fragment f : read.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetSettingsFragment) return ((BottomSheetSettingsFragment) f).getDialog();
+        }
+        throw new AssertionError("no settings sheet");
     }
 
     private static int icon(ReadContentActivity read, int id) {
@@ -131,12 +143,7 @@ public class ReadingTest extends AppTestBase {
     @Test
     public void settingsSheetSetsModeAndStepsTextSize() {
         ReadContentActivity read = openFirstCategory();
-        shadowOf(read).clickMenuItem(R.id.action_settings);
-        idle();
-        Dialog sheet = null;
-        for (Fragment f : read.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BottomSheetSettingsFragment) sheet = ((BottomSheetSettingsFragment) f).getDialog();
-        }
+        Dialog sheet = settingsSheet(read);
         // button, stored mode, background, page text colour
         Object[][] modes = {{R.id.modeBlack, "dark", R.color.md_grey_900, R.color.md_white_1000},
                 {R.id.modeBrown, "brown", R.color.md_orange_100, R.color.md_brown_500},
@@ -162,6 +169,15 @@ public class ReadingTest extends AppTestBase {
             float sp = ((TextView) shownPage(read).findViewById(R.id.content)).getTextSize() / density;
             assertEquals(11 + size * 3 / 25, sp, 0.01); // content 20sp at 75% .. 32sp at 175%
         }
+    }
+
+    @Test
+    public void textSizeStepsFromTheDefaultWhenNoneIsStored() {
+        ReadContentActivity read = start(ReadContentActivity.class, new Intent(app(), ReadContentActivity.class)
+                .putExtra("dataType", "NORMAL").putExtra("rowPosition", 1).putExtra("section_id", "00").putExtra("category_id", 1));
+        settingsSheet(read).findViewById(R.id.increaseTextSize).performClick();
+        idle();
+        assertEquals("125", read.getTextSize());
     }
 
     @Test
@@ -195,6 +211,26 @@ public class ReadingTest extends AppTestBase {
         shadowOf(read).clickMenuItem(R.id.action_help);
         FAQActivity help = follow(read, FAQActivity.class);
         assertEquals(help.getString(R.string.faq_text), text(help.getWindow().getDecorView(), R.id.faq_text));
+    }
+
+    @Test
+    public void noteModeOpensTheRowItNames() {
+        ReadContentActivity read = start(ReadContentActivity.class, new Intent(app(), ReadContentActivity.class)
+                .putExtra("dataType", "NOTE").putExtra("rowPosition", 7).putExtra("section_id", "04").putExtra("category_id", 24));
+        assertFalse(read.isFinishing());
+        assertEquals("١/١", text(read.getWindow().getDecorView(), R.id.pageNo) + "/" + text(read.getWindow().getDecorView(), R.id.totalPages));
+        assertEquals(" [ ٧ ] ", text(shownPage(read), R.id.fatwaNo));
+    }
+
+    @Test
+    public void ascendingListsMarkTheLowestIdFirst() {
+        MainDBAdapter db = new MainDBAdapter(app()).createDatabase().open();
+        for (int query = 0; query < 2; query++) {
+            List<BooksContent> list = query == 0 ? db.getAllPagesContentList() : db.getAllCategoriesList();
+            assertTrue(list.get(0).isFirst());
+            assertTrue(list.get(list.size() - 1).isLast());
+        }
+        db.close();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dalvilio.hisnulmumin.ui.activity.MainSplashActivity;
 import com.dalvilio.hisnulmumin.ui.activity.ReadContentActivity;
 import com.dalvilio.hisnulmumin.ui.activity.SearchContentActivity;
 import com.dalvilio.hisnulmumin.viewmodel.data.DataHolder;
+import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
@@ -115,5 +116,12 @@ public class SearchTest extends AppTestBase {
         assertEquals(0, results.getAdapter().getItemCount());
         assertEquals(View.GONE, count.getVisibility());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void searchCountIsTheNumberOfMatchingCategories() {
+        MainDBAdapter db = new MainDBAdapter(app()).createDatabase().open();
+        assertEquals(3, db.getSearchCount("0", "5")); // section "05"
+        db.close();
     }
 }

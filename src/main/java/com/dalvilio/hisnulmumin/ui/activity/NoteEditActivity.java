@@ -202,6 +202,8 @@ public class NoteEditActivity extends BaseActivity {
 			mDB1.addNote(1, rowID, categoryId, sectionId, noteContent, noteDate, noteTime);
 			//2. add note to DB0
 			mDbHelper.addItemToNotes(rowID);
+			// the note is stored now, so a further save on this screen updates it
+			mNote = NOTE.EDIT;
 		}
 		closeNoteDatabase();
 		closeMainDatabase();

@@ -78,8 +78,8 @@ public class ReadContentActivity extends BaseActivity {
     public int categoryId;
     /**
      * Current page number, from 1 to NUM_PAGES, where the pager index is NUM_PAGES minus this
-     * value; for example, with 10 pages, position 3 is index 7. In NOTE mode the value from the
-     * extras is also the row argument given to getSpecificRow.
+     * value; for example, with 10 pages, position 3 is index 7. In NOTE mode the extras give the
+     * row for getSpecificRow, and the one page it loads is page 1.
      */
     public int position;
     /**
@@ -180,6 +180,7 @@ public class ReadContentActivity extends BaseActivity {
                     break;
                 case "NOTE":
                     mState = STATE.NOTE;
+                    position = 1;
                     break;
             }
         }
@@ -316,14 +317,14 @@ public class ReadContentActivity extends BaseActivity {
                 } else if (mState == STATE.BOOKMARK) {
                     listItems = mDbHelper.getAllFavouritePages();
                 } else if (mState == STATE.NOTE) {
-                    listItems = mDbHelper.getSpecificRow(position);
+                    listItems = mDbHelper.getSpecificRow(getIntent().getExtras().getInt("rowPosition"));
                 } else if (mState == STATE.SEARCH) {
                     listItems = mDbHelper.searchPagesGeneralOriginal(DataHolder.getInstance().getData());
                 }
             } catch (Exception ex) {
                 FirebaseCrash.logcat(Log.ERROR, TAG, "Exception caught");
                 FirebaseCrash.report(ex);
-                Log.e("ReadActivity1", ex.getMessage());
+                Log.e("ReadActivity1", String.valueOf(ex.getMessage()));
             }
             return null;
         }
@@ -338,7 +339,7 @@ public class ReadContentActivity extends BaseActivity {
             try {
                 setAdapter();
             } catch (Exception ex) {
-                Log.e("ReadActivity2", ex.getMessage());
+                Log.e("ReadActivity2", String.valueOf(ex.getMessage()));
                 showToast(R.string.errorGeneral);
                 FirebaseCrash.logcat(Log.ERROR, TAG, "Exception caught");
                 FirebaseCrash.report(ex);
@@ -503,7 +504,12 @@ public class ReadContentActivity extends BaseActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        int EnteredPageNumber = Integer.parseInt(pageNumberInput.getText().toString());
+                        int EnteredPageNumber;
+                        try {
+                            EnteredPageNumber = Integer.parseInt(pageNumberInput.getText().toString());
+                        } catch (NumberFormatException tooLong) {
+                            EnteredPageNumber = 0;  // no such page
+                        }
                         if (EnteredPageNumber != 0 && EnteredPageNumber <= NUM_PAGES) {
                             pager.setCurrentItem(reversePosition(EnteredPageNumber));
                             updateCurrentPagePosition(EnteredPageNumber, true);

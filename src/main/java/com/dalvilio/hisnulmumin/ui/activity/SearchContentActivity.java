@@ -198,11 +198,12 @@ public class SearchContentActivity extends BaseActivity {
 		protected String doInBackground(String... urls) {
 
 			try {
-				// The result replaces the list field wholesale; if the query throws, the previous
-				// list stays and is shown again below.
+				// The result replaces the list field wholesale; if the query throws, no results
+				// are shown below.
 				fetchToList = mDbHelper.searchPagesGeneralOriginal(searchText);
 				Log.e("getData", DataHolder.getInstance().getData());
 			} catch (Exception ex) {
+				fetchToList = new ArrayList<>();
 				FirebaseCrash.logcat(Log.ERROR, TAG, "Exception caught");
 				FirebaseCrash.report(ex);
 			}

@@ -27,8 +27,8 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
     private RadioButton light, dark, brown;
 
     /**
-     * One flag is shared by all five click handlers. A click that changes nothing leaves it as the
-     * previous click set it, so a repeat click after a success still recreates the views.
+     * One flag is shared by all five click handlers. Each click clears it first, so a click that
+     * changes nothing recreates no views.
      */
     private boolean successful;
 
@@ -80,6 +80,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
+                successful = false;
                 try {
                     // Clicking the mode already stored does nothing, so no redundant write or
                     // recreate happens.
@@ -108,6 +109,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
+                successful = false;
                 try {
                     if (!getReadingMode().equals("dark")) {
                         chosenReadingMode("dark");
@@ -132,6 +134,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
 
+                successful = false;
                 try {
                     if (!getReadingMode().equals("brown")) {
                         chosenReadingMode("brown");
@@ -157,7 +160,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
         ImageView decreaseText =  (ImageView)dialog.findViewById(R.id.decreaseTextSize);
         textSize = (TextView)dialog.findViewById(R.id.textSize);
         // mSize holds the stored size as a string from "75" to "175" in steps of 25. An unset
-        // value reads as "size", and setupTextSize maps that to null.
+        // value reads as "100", the size the reading screen shows then.
         mSize = getTextSize();
         // The percent sign is placed before the number, and the digits go through
         // changeNumbersToArabic; for example "100" is shown after "%".
@@ -166,6 +169,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
         increaseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                successful = false;
                 try {
                     // The upper limit is checked against the stored value, not mSize. At "175" the
                     // click is ignored and no recreate is triggered by this click.
@@ -196,6 +200,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
         decreaseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                successful = false;
                 try {
                     // The lower limit mirrors the increase handler: a stored "75" blocks any
                     // further decrease.
@@ -340,7 +345,7 @@ public class BottomSheetSettingsFragment extends BottomSheetDialogFragment {
 
     public String getTextSize() {
         SharedPreferences pref = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        return pref.getString("textSize", "size");
+        return pref.getString("textSize", "100");
     }
 
     public void chosenTextSize(String value) {

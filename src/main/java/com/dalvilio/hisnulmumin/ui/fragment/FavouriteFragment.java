@@ -32,8 +32,7 @@ import java.util.ArrayList;
 public class FavouriteFragment extends Fragment {
 
      /**
-      * newInstance always returns this one static instance, so every caller shares one fragment
-      * together with its list and adapter. Retained instance state fits with that.
+      * Not handed out: newInstance makes a new fragment each time, so none outlives its activity.
       */
      private static final FavouriteFragment holder = new FavouriteFragment();
      private final static String TAG = FavouriteFragment.class.getName();
@@ -48,7 +47,7 @@ public class FavouriteFragment extends Fragment {
 
 
      public static FavouriteFragment newInstance() {
-          return holder;
+          return new FavouriteFragment();
      }
 
      /**
@@ -142,9 +141,9 @@ public class FavouriteFragment extends Fragment {
           if (isFavFragReloadNeeded()) {
                if (adapter != null) {
                     adapter = null;
-                    // The old contents are cleared because when the count is 0 the task keeps
-                    // fetchList unchanged rather than replacing it.
-                    fetchList.clear();
+                    // A new list replaces the old one, which the attached adapter keeps until the
+                    // refetch sets a new adapter; when the count is 0 the task keeps it empty.
+                    fetchList = new ArrayList<>();
                     startFetchingProgress();
                }
                reloadFavFragIsNeeded(false);

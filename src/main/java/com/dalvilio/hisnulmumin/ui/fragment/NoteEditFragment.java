@@ -214,9 +214,9 @@ public class NoteEditFragment extends Fragment implements NoteContentActivity.On
 
             case R.id.menu_delete:
 
-                // With nothing typed there is nothing to delete, so the activity is simply closed
-                // without a dialog.
-                if (noteEditText.length() == 0) {
+                // With nothing typed and nothing stored there is nothing to delete, so the activity
+                // is simply closed without a dialog.
+                if (noteEditText.length() == 0 && !isNoteSavedBefore()) {
                     getActivity().finish();
                 } else {
                     deleteDialog();
@@ -254,10 +254,9 @@ public class NoteEditFragment extends Fragment implements NoteContentActivity.On
             openMainDatabase();
 
             if (isNoteSavedBefore()) {
-                // Unchanged text skips the write and the reload flag and just returns to the view.
-                if (contentsOnLoad.equals(noteEditText.getText().toString())) {
-                    onBackPressed();
-                } else {
+                // Unchanged text skips the write and the reload flag; the return to the view below
+                // is all that happens.
+                if (!contentsOnLoad.equals(noteEditText.getText().toString())) {
                     mDB1.updateNote(rowID, noteContent, noteDate, noteTime);
                     reloadNoteFragIsNeeded(true);
                     showToast(R.string.save_note_successful);
@@ -275,8 +274,7 @@ public class NoteEditFragment extends Fragment implements NoteContentActivity.On
 
             closeNoteDatabase();
             closeMainDatabase();
-            // This runs after both branches, so the unchanged path above calls onBackPressed twice
-            // and commits two replace transactions.
+            // This runs after both branches and returns to the view once.
             onBackPressed();
 
 

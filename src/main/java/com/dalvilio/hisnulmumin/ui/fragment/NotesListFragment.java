@@ -39,8 +39,7 @@ public class NotesListFragment extends Fragment {
     private static final String TAG = FavouriteFragment.class.getName();
     private int countRow;
     /**
-     * newInstance always returns this single static instance, so every caller shares the same
-     * fragment and its fields.
+     * Not handed out: newInstance makes a new fragment each time, so none outlives its activity.
      */
     private static final NotesListFragment holder = new NotesListFragment();
     private SuperRecyclerView mRecycler;
@@ -54,7 +53,7 @@ public class NotesListFragment extends Fragment {
     private ArrayList<Notes> fetchList = new ArrayList<>();
 
     public static NotesListFragment newInstance() {
-        return holder;
+        return new NotesListFragment();
     }
 
     public NotesListFragment() {
@@ -132,8 +131,8 @@ public class NotesListFragment extends Fragment {
 
             try {
                 countRow = mD.getNotesCount();
-                // With a count of 0 the previous contents of fetchList are kept. After the clear
-                // in onResume that list is empty.
+                // With a count of 0 the previous contents of fetchList are kept. After onResume
+                // has set a new list, that list is empty.
                 if (countRow > 0)
                     fetchList = mD.getNotesList();  //fetch the notes from database
             } catch (Exception ex) {
@@ -227,9 +226,9 @@ public class NotesListFragment extends Fragment {
         if (isNoteFragReloadNeeded()) {
             if (adapter != null) {
                 adapter = null;
-                // The list is cleared in place before the refetch, so if the count is 0 the list
-                // ends up empty rather than showing stale rows.
-                fetchList.clear();
+                // A new list replaces the old one, which the attached adapter keeps until the
+                // refetch sets a new adapter; if the count is 0 the list ends up empty.
+                fetchList = new ArrayList<>();
                 startFetchingProgress();
             }
             reloadNoteFragIsNeeded(false);

@@ -118,7 +118,7 @@ public class ReadContentFragment extends Fragment {
         try {
             refreshData();
         } catch (Exception ex) {
-            Log.e("ReadFragment", ex.getMessage());
+            Log.e("ReadFragment", String.valueOf(ex.getMessage()));
             FirebaseCrash.logcat(Log.ERROR, TAG, "Exception caught");
             FirebaseCrash.report(ex);
             Toast.makeText(getActivity(), getResources().getString(R.string.errorGeneral), Toast.LENGTH_SHORT).show();
@@ -163,9 +163,8 @@ public class ReadContentFragment extends Fragment {
             if (page.getTITLEREF() == 0) {
                 Title.setText(text1);
             } else {
-                // The text is concatenated into the format string before formatting, so a '%' in
-                // the title would be read as a format specifier.
-                Title.setText(String.format(text1 + "%s", " (١)"));
+                // The title is an argument, not part of the format, so a '%' in it stays text.
+                Title.setText(String.format("%s%s", text1, " (١)"));
             }
 
         }
@@ -236,10 +235,8 @@ public class ReadContentFragment extends Fragment {
     find how many words is matched
      */
     private int wordCounter(String sentences, String word) {
-        // The search word is compiled as a regular expression, so characters such as '.' or '('
-        // act as pattern syntax; an unbalanced one throws, which the caller's catch turns into a
-        // toast.
-        Pattern p = Pattern.compile(word);
+        // The search word is matched literally, so characters such as '.' or '(' are plain text.
+        Pattern p = Pattern.compile(Pattern.quote(word));
         Matcher m = p.matcher(sentences);
         int count = 0;
         // Matches do not overlap: searching "aa" in "aaaa" counts 2, not 3.

@@ -109,7 +109,7 @@ public interface Constants {
      * running on.
      */
     String Build_ID = android.os.Build.ID;
-    String HOST = android.os.Build.ID;
+    String HOST = android.os.Build.HOST;
     String MODEL = android.os.Build.MODEL;
     String BOARD = android.os.Build.BOARD;
     String BRAND = android.os.Build.BRAND;

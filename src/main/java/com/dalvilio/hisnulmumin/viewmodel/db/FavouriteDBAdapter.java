@@ -45,7 +45,9 @@ public class FavouriteDBAdapter {
 	public ArrayList<Favourites> getFavouritesList() {
 		ArrayList<Favourites> contactList = new ArrayList<Favourites>();
 		contactList.clear();
-		cursor = mDb.query(FavouriteDBHelper.BookmarksTable.TABLE_NAME, null, null, null,
+		// added_date holds SQLite's text timestamp (UTC); it is read as milliseconds since the epoch
+		cursor = mDb.query(FavouriteDBHelper.BookmarksTable.TABLE_NAME, new String[] {"*",
+				"strftime('%s', " + FavouriteDBHelper.BookmarksTable.ADDED_DATE + ") * 1000 AS added_millis"}, null, null,
 				null, null, FavouriteDBHelper.BookmarksTable.ROW_ID+" ASC");
 
 		if (cursor.moveToFirst()) {
@@ -56,7 +58,7 @@ public class FavouriteDBAdapter {
 				int cat_id = cursor.getInt(cursor.getColumnIndex(FavouriteDBHelper.BookmarksTable.CATEGORY_ID));
 				String sec_id = cursor.getString(cursor.getColumnIndex(FavouriteDBHelper.BookmarksTable.SECTION_ID));
 				String title = cursor.getString(cursor.getColumnIndex(FavouriteDBHelper.BookmarksTable.TITLE));
-				long time = cursor.getLong(cursor.getColumnIndex(FavouriteDBHelper.BookmarksTable.ADDED_DATE));
+				long time = cursor.getLong(cursor.getColumnIndex("added_millis"));
 				Favourites listItems = new Favourites(id, db_id,row_id, cat_id,sec_id,title,time);
 				contactList.add(listItems);
 			} while (cursor.moveToNext());
@@ -93,10 +95,10 @@ public class FavouriteDBAdapter {
 				return false;
 		}
 
-		clearBookmarkTags(bookmarkId);
+		int cleared = clearBookmarkTags(bookmarkId);
 		System.out.println("clearBookmarkID = " + bookmarkId);
 
-		result = (1 == mDb.delete(FavouriteDBHelper.BookmarksTable.TABLE_NAME, FavouriteDBHelper.BookmarksTable.ROW_ID
+		result = (1 == cleared + mDb.delete(FavouriteDBHelper.BookmarksTable.TABLE_NAME, FavouriteDBHelper.BookmarksTable.ROW_ID
 				+ "=" + bookmarkId, null)) ? true : false;
 
 		return result;

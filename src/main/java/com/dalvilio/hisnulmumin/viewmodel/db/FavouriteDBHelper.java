@@ -73,7 +73,7 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS bookmarks");
+		// the table is created only if missing, so the user's bookmarks are kept
 		onCreate(db);
 		setInstalledDBVersion(newVersion);
 	}

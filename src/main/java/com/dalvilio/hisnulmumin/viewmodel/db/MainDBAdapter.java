@@ -26,9 +26,8 @@ public class MainDBAdapter {
     private SQLiteDatabase mDb;
     private MainDBHelper mDbHelper;
     /**
-     * One ContentValues instance is reused by every update method, so a key put by an earlier call
-     * stays in it; after addItemToNotes then addItemToFavourite, the second update writes both
-     * notes and bookmarked.
+     * One ContentValues instance is reused by every update method; each clears it first, so a key
+     * put by an earlier call is not written again by the next one.
      */
     private ContentValues values = new ContentValues();
     /**
@@ -217,11 +216,8 @@ public class MainDBAdapter {
             BooksContent listItems = new BooksContent(id, title, content, footnote, note, bookmark, title_id, category_id, section_id);
             contactList.add(listItems);
         } while (c.moveToNext());
-
-            // Closing happens only when at least one row was read; an empty result leaves the
-            // cursor open.
-            c.close();
         }
+        c.close();
 
         return contactList;
     }
@@ -386,10 +382,11 @@ public class MainDBAdapter {
                     contactList.add(listItems);
                 } while (c.moveToNext());
             }
-            // If no page is bookmarked the list is empty and get(-1) throws, so callers must
-            // expect an exception rather than an empty list.
-            BooksContent.setFirst(contactList.get(contactList.size() - 1).getID());
-            BooksContent.setLast(contactList.get(0).getID());
+            // If no page is bookmarked the list is empty and is returned as it is.
+            if (!contactList.isEmpty()) {
+                BooksContent.setFirst(contactList.get(contactList.size() - 1).getID());
+                BooksContent.setLast(contactList.get(0).getID());
+            }
         }
         finally
         {
@@ -433,10 +430,8 @@ public class MainDBAdapter {
             BooksContent listItems = new BooksContent(id, title, content, footnote, note, bookmark, title_id, category_id, section_id);
             contactList.add(listItems);
         } while (c.moveToNext());
-            // The cursor is closed only inside the moveToFirst branch, so an empty result leaves
-            // it open.
-            c.close();
         }
+        c.close();
 
         return contactList;
     }
@@ -485,6 +480,7 @@ public class MainDBAdapter {
 
     public void addItemToNotes(int id){
 
+        values.clear();
         values.put("notes", 1);
         mDb.update("contents", values, "id=" + id , null);
         System.out.println("addNoteItemID = " + id);
@@ -492,6 +488,7 @@ public class MainDBAdapter {
 
     public void removeItemFromNotes(int id){
 
+        values.clear();
         values.put("notes", 0);
         mDb.update("contents", values, "id=" + id , null);
         System.out.println("removeNoteItemID = " + id);
@@ -499,12 +496,14 @@ public class MainDBAdapter {
 
     public void addItemToFavourite(int id){
 
+        values.clear();
         values.put("bookmarked", 1);
         mDb.update("contents", values, "id=" + id, null);
     }
 
     public void removeItemFromFavourite(int id){
 
+        values.clear();
         values.put("bookmarked", 0);
         mDb.update("contents", values, "id=" + id, null);
 
@@ -528,6 +527,7 @@ public class MainDBAdapter {
         mDb.beginTransaction();
 
         try {
+            this.values.clear();
             this.values.put("bookmarked", 1);
             // A non-numeric string makes Integer.valueOf throw, the transaction ends without
             // success and the failure is silently dropped.
@@ -712,9 +712,8 @@ public class MainDBAdapter {
             BooksContent listItems = new BooksContent(id, title, content, footnote, note, bookmark, title_id, category_id, section_id);
             contactList.add(listItems);
         } while (c.moveToNext());
-            // As above, the cursor stays open when nothing matches.
-            c.close();
         }
+        c.close();
 
         return contactList;
     }
@@ -739,10 +738,10 @@ public class MainDBAdapter {
                     contactList.add(listItems);
                 } while (c.moveToNext());
             }
-            // This query sorts "id asc", so unlike the descending queries the last element has the
-            // highest id and is stored as first, while last receives the lowest.
-            BooksContent.setFirst(contactList.get(contactList.size() - 1).getID());
-            BooksContent.setLast(contactList.get(0).getID());
+            // This query sorts "id asc", so the first element has the lowest id and is stored as
+            // first, and last receives the highest, as with the descending queries.
+            BooksContent.setFirst(contactList.get(0).getID());
+            BooksContent.setLast(contactList.get(contactList.size() - 1).getID());
         }
         finally
         {
@@ -802,10 +801,10 @@ public class MainDBAdapter {
                 contactList.add(listItems);
             } while (c.moveToNext());
             }
-            // Ordered "id asc", so first receives the highest id and last the lowest, the reverse
-            // of the descending queries; an empty table throws here.
-            BooksContent.setFirst(contactList.get(contactList.size() - 1).getID());
-            BooksContent.setLast(contactList.get(0).getID());
+            // Ordered "id asc", so first receives the lowest id (the first element) and last the
+            // highest, as with the descending queries; an empty table throws here.
+            BooksContent.setFirst(contactList.get(0).getID());
+            BooksContent.setLast(contactList.get(contactList.size() - 1).getID());
         }
         finally
         {
@@ -896,9 +895,9 @@ public class MainDBAdapter {
         String selectQuery = "SELECT count(*) FROM contents WHERE bookmarked = 1";
 
         Cursor cursor = mDb.rawQuery(selectQuery, null);
-        // A count(*) query always returns one row, so getCount is 1 whatever the number of
-        // bookmarks; the real count lives in column 0. The cursor is not closed here.
-        rowCount = cursor.getCount();
+        // A count(*) query always returns one row; the count lives in its column 0.
+        if (cursor.moveToFirst()) rowCount = cursor.getInt(0);
+        cursor.close();
         return rowCount;
     }
 
@@ -934,9 +933,9 @@ public class MainDBAdapter {
         int rowCount = 0;
 
         Cursor cursor = mDb.rawQuery(selectQuery1, new String[] {"%" + searchIn + "%", "%" + search + "%"});
-        // As with getBookmarkedCount1, this is the number of result rows, which is 1, not the
-        // count value.
-        rowCount = cursor.getCount();
+        // As with getBookmarkedCount1, the count is read from column 0 of the one result row.
+        if (cursor.moveToFirst()) rowCount = cursor.getInt(0);
+        cursor.close();
         return rowCount;
     }
 
@@ -947,6 +946,7 @@ public class MainDBAdapter {
             // Every id runs in one transaction, so an exception part way rolls back all earlier
             // updates in the batch.
             for(int i = 0; i < values.length; i++) {
+                this.values.clear();
                 this.values.put("bookmarked", 1);
                 mDb.update("contents", this.values, "id=" + values[i], null);
             }

@@ -66,7 +66,9 @@ public class NotesDBAdapter {
 	public ArrayList<Notes> getNotesList() {
 		ArrayList<Notes> contactList = new ArrayList<Notes>();
 		contactList.clear();
-		cursor = mDb.query(NotesDBHelper.NotesTable.TABLE_NAME, null, null, null,
+		// date_time holds SQLite's text timestamp (UTC); it is read as milliseconds since the epoch
+		cursor = mDb.query(NotesDBHelper.NotesTable.TABLE_NAME, new String[] {"*",
+				"strftime('%s', " + NotesDBHelper.NotesTable.DATE_TIME + ") * 1000 AS date_time_millis"}, null, null,
 				null, null, NotesDBHelper.NotesTable.DATE_TIME+" DESC");
 
 		if (cursor.moveToFirst()) {
@@ -79,7 +81,7 @@ public class NotesDBAdapter {
 				String text = cursor.getString(cursor.getColumnIndex(NotesDBHelper.NotesTable.TEXT));
 				String date = cursor.getString(cursor.getColumnIndex(NotesDBHelper.NotesTable.ADDED_DATE));
 				String time = cursor.getString(cursor.getColumnIndex(NotesDBHelper.NotesTable.ADDED_TIME));
-				long time_full = cursor.getLong(cursor.getColumnIndex(NotesDBHelper.NotesTable.DATE_TIME));
+				long time_full = cursor.getLong(cursor.getColumnIndex("date_time_millis"));
 				Notes listItems = new Notes(id, db_id,row_id, cat_id,sec_id,text,date,time,time_full);
 				contactList.add(listItems);
 			} while (cursor.moveToNext());
@@ -129,10 +131,10 @@ public class NotesDBAdapter {
 				return false;
 		}
 
-		clearNoteTags(noteId);
+		int cleared = clearNoteTags(noteId);
 		System.out.println("clearNoteID = " + noteId);
 
-		result = (1 == mDb.delete(NotesDBHelper.NotesTable.TABLE_NAME, NotesDBHelper.NotesTable.ROW_ID
+		result = (1 == cleared + mDb.delete(NotesDBHelper.NotesTable.TABLE_NAME, NotesDBHelper.NotesTable.ROW_ID
 				+ "=" + noteId, null)) ? true : false;
 
 		return result;

@@ -77,7 +77,7 @@ public class NotesDBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS notes");
+		// the table is created only if missing, so the user's notes are kept
 		onCreate(db);
 		setInstalledDBVersion(newVersion);
 	}
