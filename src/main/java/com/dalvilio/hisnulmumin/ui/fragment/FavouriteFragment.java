@@ -31,10 +31,6 @@ import java.util.ArrayList;
  */
 public class FavouriteFragment extends Fragment {
 
-     /**
-      * Not handed out: newInstance makes a new fragment each time, so none outlives its activity.
-      */
-     private static final FavouriteFragment holder = new FavouriteFragment();
      private final static String TAG = FavouriteFragment.class.getName();
      private SuperRecyclerView mRecycler;
      private RecyclerViewAdapterFavourite adapter;

@@ -38,10 +38,6 @@ public class NotesListFragment extends Fragment {
      */
     private static final String TAG = FavouriteFragment.class.getName();
     private int countRow;
-    /**
-     * Not handed out: newInstance makes a new fragment each time, so none outlives its activity.
-     */
-    private static final NotesListFragment holder = new NotesListFragment();
     private SuperRecyclerView mRecycler;
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerViewAdapterNote adapter;

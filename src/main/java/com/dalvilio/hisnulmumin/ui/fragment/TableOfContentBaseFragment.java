@@ -100,7 +100,7 @@ public abstract class TableOfContentBaseFragment extends Fragment {
     // fetch data from the database off the UI thread, then update the views in onPostExecute
     public class ProgressAsyncTask extends AsyncTask<String, Void, String> {
         // this task's own database, so a task started meanwhile can't swap or close it
-        private MainDBAdapter mySQLiteAdapter;
+        private MainDBAdapter taskAdapter;
 
         @Override
         protected void onPreExecute() {
@@ -108,7 +108,7 @@ public abstract class TableOfContentBaseFragment extends Fragment {
             // The database is opened on the UI thread before the query runs, and closed again in
             // onPostExecute whether or not the fetch succeeded.
             openMainDatabase();
-            mySQLiteAdapter = TableOfContentBaseFragment.this.mySQLiteAdapter;
+            taskAdapter = mySQLiteAdapter;
         }
 
 
@@ -120,7 +120,7 @@ public abstract class TableOfContentBaseFragment extends Fragment {
 
                 // Errors are only reported; the task still completes and the adapter is built from
                 // whatever list is current.
-                fetchList = mySQLiteAdapter.getTableOfContentList();
+                fetchList = taskAdapter.getTableOfContentList();
 
             } catch (Exception ex) {
                 FirebaseCrash.logcat(Log.ERROR, TAG, "Exception caught");
@@ -132,7 +132,7 @@ public abstract class TableOfContentBaseFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            mySQLiteAdapter.close();
+            taskAdapter.close();
             // The fragment may have been detached while the query ran; without this check
             // getResources and the adapter setup would run with no activity.
             if (isAdded()) {
