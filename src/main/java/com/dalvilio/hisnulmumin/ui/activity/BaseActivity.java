@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvilio.hisnulmumin.R;
+import com.dalvilio.hisnulmumin.viewmodel.common.Constants;
 import com.dalvilio.hisnulmumin.viewmodel.db.FavouriteDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.MainDBAdapter;
 import com.dalvilio.hisnulmumin.viewmodel.db.NotesDBAdapter;
@@ -330,9 +331,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         Date now = new Date();
         long res = now.getTime() - isLastTime;
 
-        // 43200000 ms = 12 h × 60 × 60 × 1000. The comparison is strict, so exactly 12 hours is
-        // not yet due.
-        return (res > 43200000L);//half a day in milliseconds
+        // The comparison is strict, so exactly 12 hours is not yet due.
+        return (res > Constants.DATABASE_REFRESH_TIME_12hrs);
     }
 
     public void updateLastAccessedDate() {

@@ -27,9 +27,9 @@ public class MainSplashActivity extends BaseActivity {
 
         // The favourite, note and main version checks all run before the main screen is started.
         checkIfDBVersionsAreAdded();
-        // ShortcutManager first exists in API 25, which matches the @TargetApi(25) on
+        // ShortcutManager first exists in API 25 (N_MR1), which matches the @TargetApi on
         // createDynamicShortcuts.
-        if (Build.VERSION.SDK_INT >= 25)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
 		    createDynamicShortcuts();
 		// show the next activity
 		Intent intent = new Intent(this, MainMasterActivity.class);
@@ -44,7 +44,7 @@ public class MainSplashActivity extends BaseActivity {
 		checkIfSharedPrefsContainsMainVersionDB();
 	}
 
-    @TargetApi(25)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     private void createDynamicShortcuts() {
 		ShortcutManager shortcutManager = (ShortcutManager) getSystemService(ShortcutManager.class);
 

@@ -435,7 +435,7 @@ public class NoteEditFragment extends Fragment implements NoteContentActivity.On
      */
     public void reloadNoteFragIsNeeded(boolean value) {
         // Mode 0 is MODE_PRIVATE. The file and key must match those read in NotesListFragment.
-        SharedPreferences pref = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         pref.edit().putBoolean("reloadNoteFrag", value).apply();
     }
 

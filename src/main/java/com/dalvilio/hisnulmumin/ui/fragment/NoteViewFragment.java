@@ -1,5 +1,6 @@
 package com.dalvilio.hisnulmumin.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -303,7 +304,7 @@ public class NoteViewFragment extends Fragment implements NoteContentActivity.On
      * Programatically enable or disable the NoteFragment to reload it when needed.
      */
     public void reloadNoteFragIsNeeded(boolean value) {
-        SharedPreferences pref = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         pref.edit().putBoolean("reloadNoteFrag", value).apply();
     }
 

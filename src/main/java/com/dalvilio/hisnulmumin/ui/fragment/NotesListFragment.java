@@ -1,5 +1,6 @@
 package com.dalvilio.hisnulmumin.ui.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public class NotesListFragment extends Fragment {
      * To check if note should be reloaded
      */
     public boolean isNoteFragReloadNeeded() {
-        SharedPreferences pref = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The default is true, so the list loads as if a reload were needed when no flag has been
         // written yet.
         return pref.getBoolean("reloadNoteFrag", true);
@@ -180,7 +181,7 @@ public class NotesListFragment extends Fragment {
      * Programatically enable or disable the NoteFragment to reload it when needed.
      */
     public void reloadNoteFragIsNeeded(boolean value) {
-        SharedPreferences pref = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         pref.edit().putBoolean("reloadNoteFrag", value).apply();
     }
 

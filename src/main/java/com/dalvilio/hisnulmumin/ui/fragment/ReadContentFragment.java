@@ -353,7 +353,7 @@ public class ReadContentFragment extends Fragment {
     }
 
     private String getReadingMode() {
-        SharedPreferences readPrefs = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences readPrefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         return readPrefs.getString("readMode", "mode");
     }
     /*
@@ -417,7 +417,7 @@ public class ReadContentFragment extends Fragment {
     }
 
     private String getTextSize() {
-        SharedPreferences textPrefs = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences textPrefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         return textPrefs.getString("textSize", "size");
 
     }

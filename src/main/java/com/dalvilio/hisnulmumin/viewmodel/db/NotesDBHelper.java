@@ -89,13 +89,13 @@ public class NotesDBHelper extends SQLiteOpenHelper {
 
 	
 	private int getInstalledDBVersion() {
-		return mContext.getSharedPreferences("hisnulmumin", 0).getInt(
+		return mContext.getSharedPreferences("hisnulmumin", Context.MODE_PRIVATE).getInt(
 				"versionFavDB", 0);
 	}
 
 	private void setInstalledDBVersion(int value) {
 		SharedPreferences pref = mContext.getSharedPreferences("hisnulmumin",
-				0);
+				Context.MODE_PRIVATE);
 		pref.edit().putInt("versionFavDB", value).apply();
 	}
 
