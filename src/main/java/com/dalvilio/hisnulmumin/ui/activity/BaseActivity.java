@@ -210,8 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // help methods
     public boolean isAuthorTextCopyShown() {
         SharedPreferences prefs = getSharedPreferences("hisnulmumin", MODE_PRIVATE);
-        boolean isShown = prefs.getBoolean("isAuthorCopyTextShown", false);
-        return isShown;
+        return prefs.getBoolean("isAuthorCopyTextShown", false);
     }
 
     public void setAuthorTextCopyShown(boolean mValue) {
@@ -222,8 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isRecreatedViews() {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
-        boolean isShown = prefs.getBoolean("isRecreatedViews", true);
-        return isShown;
+        return prefs.getBoolean("isRecreatedViews", true);
     }
 
     public void recreateViewsIsNeeded(boolean mValue) {
@@ -233,8 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public int getTrackedPosition() {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
-        int isShown = prefs.getInt("trackPos", 0);
-        return isShown;
+        return prefs.getInt("trackPos", 0);
     }
 
     public void setTrackedPosition(int mValue) {
@@ -246,8 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         // If readMode was never set, this returns the literal "mode", not a valid mode name.
         // Callers must handle that value.
-        String mode = prefs.getString("readMode", "mode");
-        return mode;
+        return prefs.getString("readMode", "mode");
     }
 
     public void chosenReadingMode(String value) {
@@ -259,8 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         // If textSize was never set, this returns the literal "size", not a number, so parsing it
         // as an integer would fail.
-        String mode = prefs.getString("textSize", "size");
-        return mode;
+        return prefs.getString("textSize", "size");
     }
 
     public void chosenTextSize(String value) {
@@ -287,8 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         // The default is true, so a missing key triggers a reload. This differs from the false
         // that initiateSettingsValues stores.
-        boolean isShown = prefs.getBoolean("reloadFavFrag", true);
-        return isShown;
+        return prefs.getBoolean("reloadFavFrag", true);
     }
 
     public void reloadFavFragIsNeeded(boolean mValue) {
@@ -298,8 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isNoteFragReloadNeeded() {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
-        boolean isShown = prefs.getBoolean("reloadNoteFrag", true);
-        return isShown;
+        return prefs.getBoolean("reloadNoteFrag", true);
     }
 
     public void reloadNoteFragIsNeeded(boolean mValue) {
@@ -311,8 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         // The updateFavFragIsNeeded key is written only by recreateFragIsNeeded. Until then it
         // reads as true.
-        boolean isShown = prefs.getBoolean("updateFavFragIsNeeded", true);
-        return isShown;
+        return prefs.getBoolean("updateFavFragIsNeeded", true);
     }
 
     public void recreateFragIsNeeded(boolean mValue) {
@@ -344,8 +336,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //**** DB Adapter Setting ****//
         openMainDatabase();                        //---opens the database---
 
-        int version = 0;
-        version = mDbHelper.getLocalDBVersion();
+        int version = mDbHelper.getLocalDBVersion();
 
         closeMainDatabase();
         return version;
@@ -353,8 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public int getAppsVersionCode() {
         SharedPreferences prefs = getSharedPreferences("hisnulmumin", MODE_PRIVATE);
-        int isVersionCode = prefs.getInt("versionNumber", 0);
-        return isVersionCode;
+        return prefs.getInt("versionNumber", 0);
     }
 
     public void changeVersionCode(String mNewName, int mVersionNumber) {
@@ -383,9 +373,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @return long todayDate
      */
     protected long getTodayDate() {
-        Date today = new Date();
-        long now = today.getTime();
-        return now;
+        return new Date().getTime();
     }
 
     public static void mainDBInstalled(Context mContext) {
@@ -399,8 +387,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedPreferences prefs = mContext.getSharedPreferences("hisnulmumin", MODE_PRIVATE);
         // A missing key reads as installed (true). A first run stores false explicitly, so the
         // default applies only when that write never happened.
-        boolean isRead = prefs.getBoolean("installedFavDB", true);
-        return isRead;
+        return prefs.getBoolean("installedFavDB", true);
     }
 
     public static void favDBInstalled(Context mContext) {
@@ -566,12 +553,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The hard-coded 9 must equal the versionNumber written on first run, or the comparison
         // keeps rewriting the stored version.
         int versionCode = 9;
-        int res = versionCode;
 
         Log.e("BaseActivity.class.getName()1", "versionCode: " + versionCode + " | localPref: " + localPref);
         // The stored version is only ever raised to the current code, never lowered. A missing key
         // reads as 0 and is upgraded.
-        if (res > localPref)
+        if (versionCode > localPref)
         {
 
             try {

@@ -46,7 +46,7 @@ public class MainSplashActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private void createDynamicShortcuts() {
-		ShortcutManager shortcutManager = (ShortcutManager) getSystemService(ShortcutManager.class);
+		ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
 		// Each shortcut carries two intents, which the launcher starts as a stack:
 		// MainMasterActivity at the bottom and ReadContentActivity on top. Back from the opened

@@ -19,7 +19,7 @@ public class BottomSheetMenuFragment extends BottomSheetDialogFragment {
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // Hiding the sheet by swipe also dismisses the fragment, so no empty dialog stays
             // open.
-            if( (newState == BottomSheetBehavior.STATE_HIDDEN)) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 BottomSheetMenuFragment.this.dismiss();
             }
         }

@@ -144,7 +144,7 @@ public class FavouriteFragment extends Fragment {
                }
                reloadFavFragIsNeeded(false);
           }
-          FavouriteFragment.this.animateContentIn();
+          animateContentIn();
      }
 
      @Override

@@ -62,7 +62,6 @@ public class RecyclerViewAdapterNote
             String textDate = headers.changeNumbersToArabic(mValues.get(position).getTIMEADDED());
             holder.mTextViewSub1.setText(textDate);
         } else {
-            String textssection = headers.changeNumbersToArabic(headers.getSetionName(String.valueOf(mValues.get(position).getCATEGORYID())));
             String textDate = headers.changeNumbersToArabic(mValues.get(position).getDATEADDED());
             holder.mTextViewSub1.setText(textDate);
         }

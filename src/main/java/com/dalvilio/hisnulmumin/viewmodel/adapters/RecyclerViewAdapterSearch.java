@@ -76,7 +76,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
                 // The receiver gets a 1-based row number: adapter position 0 is sent as 1.
                 intent.putExtra("rowPosition",h.getAdapterPosition()+1);
                 intent.putExtra("section_id","00");
-                intent.putExtra("category_id",mValues.get((h.getAdapterPosition())).getCATEGORYID());
+                intent.putExtra("category_id",mValues.get(h.getAdapterPosition()).getCATEGORYID());
                 context.startActivity(intent);
             }
         });
@@ -124,7 +124,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
      * from index 3.
      */
     public String getSafeSubstring(String source, String textToSearch) {
-        int start=source.indexOf(textToSearch,0);;
+        int start=source.indexOf(textToSearch,0);
         int end=source.length();
         int giveSpace=5;
         if (source.contains(textToSearch) && !TextUtils.isEmpty(source)
