@@ -37,7 +37,7 @@ public class NotesListFragment extends Fragment {
      * The tag uses FavouriteFragment's class name, so log and crash entries from here show that
      * name.
      */
-    private static final String TAG = FavouriteFragment.class.getName();
+    private static final String TAG = NotesListFragment.class.getName();
     private int countRow;
     private SuperRecyclerView mRecycler;
     private RecyclerView.LayoutManager mLayoutManager;
